@@ -1,0 +1,25 @@
+package kd.epm.epic.business.bizmodel.bean;
+
+public class EpicBizModelBean {
+    private final Long id;
+    private final String number;
+    private final String name;
+
+    public EpicBizModelBean(Long id, String number, String name) {
+        this.id = id;
+        this.number = number;
+        this.name = name;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

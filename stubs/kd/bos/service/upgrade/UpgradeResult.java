@@ -1,0 +1,5 @@
+// Stand-in for the host platform's upgrade result.
+package kd.bos.service.upgrade;
+
+public class UpgradeResult {
+}
