@@ -2,7 +2,6 @@
 package kd.bos.dataentity.entity;
 
 import java.math.BigDecimal;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -41,10 +40,6 @@ public class DynamicObject {
         return value == null ? 0L : value instanceof Number ? ((Number) value).longValue() : Long.parseLong(value.toString());
     }
 
-    public int getInt(String property) {
-        return (int) getLong(property);
-    }
-
     public boolean getBoolean(String property) {
         Object value = get(property);
         return value instanceof Boolean ? (Boolean) value : "1".equals(String.valueOf(value)) || "true".equals(String.valueOf(value));
@@ -53,10 +48,5 @@ public class DynamicObject {
     public BigDecimal getBigDecimal(String property) {
         Object value = get(property);
         return value == null ? BigDecimal.ZERO : new BigDecimal(value.toString());
-    }
-
-    public Date getDate(String property) {
-        Object value = get(property);
-        return value instanceof Number ? new Date(((Number) value).longValue()) : (Date) value;
     }
 }
