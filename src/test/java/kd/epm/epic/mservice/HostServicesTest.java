@@ -16,7 +16,10 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
+import com.sun.net.httpserver.HttpServer;
+
 import kd.bos.service.host.ServiceHost;
+import kd.bos.service.host.StandInServer;
 import kd.epm.epic.mservice.impl.AiEpmService;
 import kd.epm.epic.mservice.impl.BizCommonMsServiceImpl;
 import kd.epm.epic.servicehelper.ServiceFactory;
@@ -34,7 +37,7 @@ class HostServicesTest {
     }
 
     @Test
-    void forwardPostsTheBodyAndAnswersTheResponse() {
+    void forwardPostsTheBodyAndAnswersTheResponse() throws Exception {
         AiEpmService ai = (AiEpmService) ServiceFactory.getService("AiEpmService");
         assertEquals("{\"status\":true,\"data\":\"hello\"}",
                 ai.forward("{\"url\":\"" + BASE + "/echo\",\"headerMap\":{\"Accept\":\"text/plain\"},\"body\":\"hello\"}"));
@@ -42,6 +45,10 @@ class HostServicesTest {
         assertEquals("{\"status\":false,\"message\":\"[EPIC_SAAS_ERROR]URL is blank.\"}", ai.forward("{\"url\":\" \"}"));
         assertEquals("{\"status\":false,\"message\":\"[EPIC_SAAS_ERROR]HTTP request failed with status: 404\"}",
                 ai.forward("{\"url\":\"" + BASE + "/x/_doc/none\"}"));
+        HttpServer other = StandInServer.start(0);
+        assertEquals("{\"status\":false,\"message\":\"[EPIC_SAAS_ERROR]URL is not the agent server.\"}",
+                ai.forward("{\"url\":\"http://localhost:" + other.getAddress().getPort() + "/echo\",\"body\":\"hello\"}"));
+        other.stop(0);
     }
 
     @Test
@@ -51,6 +58,7 @@ class HostServicesTest {
         assertEquals("{\"data\":{\"metric\":\"REV\"}}", TestEnv.call("AnalysisSkillService queryMetricData [{\"metric\":\"REV\"}]"));
         assertEquals("{\"data\":{\"by\":\"Entity\"}}", TestEnv.call("AnalysisSkillService queryDimensionAttribution [{\"by\":\"Entity\"}]"));
         assertEquals("{\"question\":\"revenue\"}", TestEnv.call("AnalysisSkillService queryMetrics [\"revenue\"]"));
+        assertEquals("{\"question\":\"净利润 & R+D\"}", TestEnv.call("AnalysisSkillService queryMetrics [\"净利润 & R+D\"]"));
     }
 
     @Test

@@ -7,12 +7,14 @@ import java.io.Closeable;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
+import kd.epm.epbs.business.paramsetting.EpicParamEnumHelper;
 import kd.epm.epbs.business.paramsetting.ParamSettingServiceHelper;
 import kd.epm.epbs.common.annotation.SDKMsService;
 import kd.epm.epbs.common.enums.EpicParamEnum;
@@ -38,6 +40,10 @@ public class AiEpmService {
     public String forward(String params) {
         try {
             Inner.RequestPojo requestPojo = JsonUtils.getDefaultObjectMapper().readValue(params, Inner.RequestPojo.class);
+            // 只转发到智能体服务
+            if (StringUtils.isNotBlank(requestPojo.getUrl()) && !Inner.isAgentServer(requestPojo.getUrl())) {
+                return JsonUtils.writeValueAsString(Inner.fail("[EPIC_SAAS_ERROR]URL is not the agent server."));
+            }
             return Inner.forward(requestPojo);
         } catch (Throwable e) {
             return JsonUtils.writeValueAsString(Inner.fail("[EPIC_SAAS_ERROR]" + Inner.getExceptionString(e, null)));
@@ -124,6 +130,13 @@ public class AiEpmService {
                 close(closeableHttpResponse);
                 close(closeableHttpClient);
             }
+        }
+
+        private static boolean isAgentServer(String urlString) {
+            URI uri = URI.create(urlString);
+            URI agentUri = URI.create(EpicParamEnumHelper.getValue(EpicParamEnum.EPIC_PARAMS.getNumber(), EpicParamEnum.AGENT_URL.getNumber()));
+            return StringUtils.equalsIgnoreCase(uri.getScheme(), agentUri.getScheme())
+                    && StringUtils.equalsIgnoreCase(uri.getHost(), agentUri.getHost()) && uri.getPort() == agentUri.getPort();
         }
 
         private static class RequestPojo {

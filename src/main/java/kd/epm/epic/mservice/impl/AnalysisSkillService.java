@@ -4,6 +4,8 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import kd.bos.dataentity.resource.ResManager;
@@ -88,7 +90,7 @@ public class AnalysisSkillService {
     public Map<String, Object> queryMetrics(String question) {
         try {
             log.info("queryMetrics 入参：{}", question);
-            String result = HttpUtils.execute("GET", BASE_URL + "/queryIndicators?question=" + question, null);
+            String result = HttpUtils.execute("GET", BASE_URL + "/queryIndicators?question=" + URLEncoder.encode(question, StandardCharsets.UTF_8), null);
             log.info("queryMetrics 出参：{}", result);
             Map<String, Object> results = OBJECT_MAPPER.readValue(result, new TypeReference<Map<String, Object>>() {});
             return (Map<String, Object>) results.get("data");
