@@ -40,22 +40,22 @@ public class MemberV3Service {
     @SuppressWarnings("unchecked")
     public List<Map<String, Object>> getMembers(List<Map<String, Object>> dimViews, int top) {
         // (long) 参数
-        Map<Long, Set<Long>> _dimViews = new HashMap<>(dimViews.size());
+        Map<Long, Set<Long>> dimViewMap = new HashMap<>(dimViews.size());
         // dimensionId must arrive as a Long and viewIds as a list: an Integer id fails the cast,
         // and an absent viewIds makes the HashSet copy throw. A repeated dimensionId keeps only
         // its last viewIds; duplicate view ids collapse in the set.
-        dimViews.forEach(dimView -> _dimViews.put((Long) dimView.get("dimensionId"), new HashSet<>((List<Long>) dimView.get("viewIds"))));
+        dimViews.forEach(dimView -> dimViewMap.put((Long) dimView.get("dimensionId"), new HashSet<>((List<Long>) dimView.get("viewIds"))));
         // 维度 成员
-        Map<Long, List<EpicMemberBean>> dimMemberMap = EpicMemberServiceHelper.get().find(_dimViews, top);
+        Map<Long, List<EpicMemberBean>> dimMemberMap = EpicMemberServiceHelper.get().find(dimViewMap, top);
         // 返回 dim(long)
         List<Map<String, Object>> result = new ArrayList<>(dimMemberMap.size());
         // Members of all dimensions are flattened into one list, each map tagged with the
         // dimensionId it was found under so callers can regroup them.
         dimMemberMap.forEach((key, value) -> {
             value.forEach(member -> {
-                Map<String, Object> memeberMap = JSONUtils.toMap(member);
-                memeberMap.put("dimensionId", key);
-                result.add(memeberMap);
+                Map<String, Object> memberMap = JSONUtils.toMap(member);
+                memberMap.put("dimensionId", key);
+                result.add(memberMap);
             });
         });
         return result;
