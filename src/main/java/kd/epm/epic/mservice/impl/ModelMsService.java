@@ -57,9 +57,9 @@ public class ModelMsService {
         // 2. 使用epbs_model的F7权限过滤取有权限的模型
         Collection<Long> effModelIds = new ArrayList<>(10);
         for (AppTypeEnum appTypeEnum : appTypeEnums) {
-            Collection<Long> _effModelIds = this.getEffectiveModelIds(appTypeEnum);
-            if (_effModelIds != null) {
-                effModelIds.addAll(_effModelIds);
+            Collection<Long> appModelIds = this.getEffectiveModelIds(appTypeEnum);
+            if (appModelIds != null) {
+                effModelIds.addAll(appModelIds);
             }
         }
         if (effModelIds.isEmpty()) {
@@ -83,8 +83,7 @@ public class ModelMsService {
      * @return 有权限的模型ID集合
      */
     private Collection<Long> getEffectiveModelIds(AppTypeEnum appTypeEnum) {
-        TempModelF7ParamContext _ctx = new TempModelF7ParamContext();
-        ModelF7ParamContext ctx = ModelListHelper.createTempModelF7Ctx(appTypeEnum.getAppNum(), _ctx);
+        ModelF7ParamContext ctx = ModelListHelper.createTempModelF7Ctx(appTypeEnum.getAppNum(), new TempModelF7ParamContext());
 
         return ctx.getEffectiveModelIds();
     }
